@@ -61,7 +61,7 @@ public class MoreAppsActivity extends BaseActivity {
 		
 		// Set font for app name
 		TextView txtQuotes = (TextView) findViewById(R.id.apptxtQuotes);
-		txtQuotes.setText("QUOTE COlLECTION");
+		txtQuotes.setText("QUOTE COLLECTION");
 		txtQuotes.setTypeface(font);
 		
 		// Set font for app description

@@ -407,7 +407,7 @@ public class NotificationActivity extends BaseActivity {
 		editor.commit();
 	}
 	
-	// Only the first fetched quote is shown; the other rows use the built-in defaults.
+	// Each row shows its fetched quote; rows 2 to 5 fall back to their built-in default when it is empty.
 	private void setMessageContent(ArrayList<HashMap<String, String>> data){
 		String quoteRandom1 = getResources().getString(R.string.quoteRandomDefault_1);
 		String quoteRandom2 = getResources().getString(R.string.quoteRandomDefault_2);
@@ -419,17 +419,21 @@ public class NotificationActivity extends BaseActivity {
 		    lblMessageContent.setText(Html.fromHtml(body1));
 		    
 		    String body2= data.get(1).get("body");
+		    if(body2.length() == 0)
 		    	body2 = quoteRandom2;
 			lblMessageContent2.setText(Html.fromHtml(body2));
 			String body3= data.get(2).get("body");
+		    if(body3.length() == 0)
 		    	body3 = quoteRandom3;
 		    lblMessageContent3.setText(Html.fromHtml(body3));
 		    
 		    String body4= data.get(3).get("body");
+		    if(body4.length() == 0)
 		    	body4 = quoteRandom4;
 		    lblMessageContent4.setText(Html.fromHtml(body4));
 		    
 		    String body5= data.get(4).get("body");
+		    if(body5.length() == 0)
 		    	body5 = quoteRandom5;
 		    lblMessageContent5.setText(Html.fromHtml(body5));
 		}
