@@ -31,7 +31,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zendenex.lovequote.service.NotifyService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +38,10 @@ public class NotificationTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 	private final NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-	private HttpServer server;
 
 	@After
 	public void tearDown() {
-		if (server != null) {
-			server.stop(0);
-		}
-		Screens.noProxy();
+		Screens.stopQuotes();
 	}
 
 	private Intent alarmIntent(ScheduledAlarm alarm) {
@@ -92,7 +87,7 @@ public class NotificationTest {
 
 	@Test
 	public void alarmPostsAQuoteThatOpensTheQuotePage() throws IOException {
-		server = Screens.serveQuotes("english", "First quote", "Only you");
+		Screens.serveQuotes("english", "First quote", "Only you");
 		Robolectric.setupService(NotifyService.class).setAlarm(Calendar.getInstance());
 		Intent intent = alarmIntent(shadowOf(alarmManager).peekNextScheduledAlarm());
 		Robolectric.buildService(NotifyService.class, intent).create().startCommand(0, 1);

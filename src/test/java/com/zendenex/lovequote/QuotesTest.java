@@ -17,20 +17,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class QuotesTest {
 	private static final int[] ROWS = { R.id.lblMessageContent, R.id.lblMessageContent2, R.id.lblMessageContent3,
 			R.id.lblMessageContent4, R.id.lblMessageContent5 };
-	private HttpServer server;
 
 	@After
 	public void tearDown() {
-		if (server != null) {
-			server.stop(0);
-		}
-		Screens.noProxy();
+		Screens.stopQuotes();
 	}
 
 	private static String text(NotificationActivity activity, int id) {
@@ -42,7 +36,7 @@ public class QuotesTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("lovequotes_language", Context.MODE_PRIVATE)
 				.edit().putString("language", "french").commit();
 		String[] quotes = { "Un", "Deux", "Trois", "Quatre", "Cinq" };
-		server = Screens.serveQuotes("french", quotes);
+		Screens.serveQuotes("french", quotes);
 
 		NotificationActivity activity = Screens.open("setting");
 		Set<String> shown = new HashSet<String>();
@@ -56,7 +50,7 @@ public class QuotesTest {
 
 	@Test
 	public void emptyFetchedQuoteShowsTheRowDefault() throws IOException {
-		server = Screens.serveQuotes("english", "", "", "", "", "");
+		Screens.serveQuotes("english", "", "", "", "", "");
 
 		NotificationActivity activity = Screens.open("setting");
 		assertEquals(activity.getString(R.string.quoteRandomDefault_2), text(activity, R.id.lblMessageContent2));
@@ -65,8 +59,7 @@ public class QuotesTest {
 
 	@Test
 	public void settingsPageOpensWithNoServer() throws IOException {
-		server = Screens.serveQuotes("english");
-		server.stop(0);
+		Screens.serveQuotes("english").stop(0);
 
 		NotificationActivity activity = Screens.open("setting");
 		assertEquals("", text(activity, R.id.lblMessageContent));

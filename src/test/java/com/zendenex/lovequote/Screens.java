@@ -22,6 +22,8 @@ import quotesadmin.QuotesServer;
 
 /** What the host does for the tests: binds NotifyService, and serves quotes through the proxy settings. */
 class Screens {
+	private static HttpServer server;
+
 	static NotificationActivity open(Intent intent) {
 		Application app = RuntimeEnvironment.getApplication();
 		NotifyService service = Robolectric.setupService(NotifyService.class);
@@ -37,18 +39,19 @@ class Screens {
 	static HttpServer serveQuotes(String language, String... quotes) throws IOException {
 		File dir = Files.createTempDirectory("quotes").toFile();
 		Files.write(new File(dir, language + ".txt").toPath(), Arrays.asList(quotes));
-		HttpServer server = QuotesServer.start(0, dir);
-		proxyTo(server.getAddress().getPort());
+		server = QuotesServer.start(0, dir);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", Integer.toString(server.getAddress().getPort()));
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		return server;
 	}
 
-	static void proxyTo(int port) {
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", Integer.toString(port));
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
-
-	static void noProxy() {
+	/** Stops the quotes stand-in and clears the proxy settings. */
+	static void stopQuotes() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
 	}
