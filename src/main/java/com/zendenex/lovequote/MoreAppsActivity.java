@@ -1,5 +1,6 @@
 package com.zendenex.lovequote;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 
@@ -34,7 +36,11 @@ public class MoreAppsActivity extends BaseActivity {
 				// and description label in the layout.
 				Uri marketUri = Uri.parse("market://details?id=com.exampledev.fact");
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
-				startActivity(marketIntent);
+				try {
+					startActivity(marketIntent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(MoreAppsActivity.this, R.string.toast_nomarket, Toast.LENGTH_SHORT).show();
+				}
 					
 			}
 		});
@@ -54,7 +60,11 @@ public class MoreAppsActivity extends BaseActivity {
 			public void onClick(View v) {
 				Uri marketUri = Uri.parse("market://details?id=com.exampledev.quotes");
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
-				startActivity(marketIntent);
+				try {
+					startActivity(marketIntent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(MoreAppsActivity.this, R.string.toast_nomarket, Toast.LENGTH_SHORT).show();
+				}
 					
 			}
 		});
@@ -75,7 +85,11 @@ public class MoreAppsActivity extends BaseActivity {
 			public void onClick(View v) {
 				Uri marketUri = Uri.parse("market://details?id=com.exampledev.lovepoem");
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
-				startActivity(marketIntent);
+				try {
+					startActivity(marketIntent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(MoreAppsActivity.this, R.string.toast_nomarket, Toast.LENGTH_SHORT).show();
+				}
 					
 			}
 		});
@@ -96,7 +110,11 @@ public class MoreAppsActivity extends BaseActivity {
 			public void onClick(View v) {
 				Uri marketUri = Uri.parse("market://details?id=com.exampledev.flowdonuthd");
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
-				startActivity(marketIntent);
+				try {
+					startActivity(marketIntent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(MoreAppsActivity.this, R.string.toast_nomarket, Toast.LENGTH_SHORT).show();
+				}
 					
 			}
 		});
@@ -116,7 +134,11 @@ public class MoreAppsActivity extends BaseActivity {
 			public void onClick(View v) {
 				Uri marketUri = Uri.parse("market://details?id=com.exampledev.flowdonutbridgehd");
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
-				startActivity(marketIntent);
+				try {
+					startActivity(marketIntent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(MoreAppsActivity.this, R.string.toast_nomarket, Toast.LENGTH_SHORT).show();
+				}
 					
 			}
 		});
@@ -136,7 +158,11 @@ public class MoreAppsActivity extends BaseActivity {
 			public void onClick(View v) {
 				Uri marketUri = Uri.parse("market://details?id=com.exampledev.flowsagafree2");
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
-				startActivity(marketIntent);
+				try {
+					startActivity(marketIntent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(MoreAppsActivity.this, R.string.toast_nomarket, Toast.LENGTH_SHORT).show();
+				}
 					
 			}
 		});
@@ -156,7 +182,11 @@ public class MoreAppsActivity extends BaseActivity {
 			public void onClick(View v) {
 				Uri marketUri = Uri.parse("market://details?id=com.exampledev.flowsagabridgefree");
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
-				startActivity(marketIntent);
+				try {
+					startActivity(marketIntent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(MoreAppsActivity.this, R.string.toast_nomarket, Toast.LENGTH_SHORT).show();
+				}
 					
 			}
 		});

@@ -166,6 +166,12 @@ public class NotificationActivity extends BaseActivity {
         t.setScreenName("Setting Activity");
         t.send(new HitBuilders.AppViewBuilder().build());
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		scheduleClient.doUnbindService();
+	}
 	
 	private void bindCustomActionBar(){
         final ActionBar mActionBar = getSupportActionBar();

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,6 +50,10 @@ public class AppTest {
 		activity.findViewById(R.id.appBtnFlowBridge).performClick();
 		assertEquals("market://details?id=com.exampledev.flowsagabridgefree",
 				shadowOf(activity).getNextStartedActivity().getDataString());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		activity.findViewById(R.id.appBtnDonut).performClick();
+		assertEquals("No app store found", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -21,6 +21,10 @@ public class ScheduleClient {
 		mContext.bindService(new Intent(mContext, NotifyService.class), mConnection, Context.BIND_AUTO_CREATE);
 	}
 
+	public void doUnbindService() {
+		mContext.unbindService(mConnection);
+	}
+
 	private ServiceConnection mConnection = new ServiceConnection() {
 		@Override
 		public void onServiceConnected(ComponentName className, IBinder service) {
