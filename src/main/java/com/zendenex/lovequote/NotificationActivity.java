@@ -51,7 +51,7 @@ public class NotificationActivity extends BaseActivity {
 	@SuppressWarnings("unused")
 	private int numMessages = 0;
 
-	private TextView mDateDisplay;
+	private TextView mTimeDisplay;
     private TextView lblMessageContent;
     private TextView lblMessageContent2;
     private TextView lblMessageContent3;
@@ -95,7 +95,7 @@ public class NotificationActivity extends BaseActivity {
       
       SharedPreferences languagePreferences = getSharedPreferences("lovequotes_language", MODE_PRIVATE);
   	  language = languagePreferences.getString("language", "english");
-      mDateDisplay = (TextView) findViewById(R.id.dateDisplay);
+      mTimeDisplay = (TextView) findViewById(R.id.dateDisplay);
       lblMessageContent = (TextView) findViewById(R.id.lblMessageContent);
       lblMessageContent2 = (TextView) findViewById(R.id.lblMessageContent2);
       lblMessageContent3 = (TextView) findViewById(R.id.lblMessageContent3);
@@ -105,8 +105,7 @@ public class NotificationActivity extends BaseActivity {
 	  Typeface font = Typeface.createFromAsset( getAssets(), "BentonSansComp-BookIt.otf" );
       TextView lblNotification = (TextView) findViewById(R.id.lblNotification);
       lblNotification.setTypeface(fontTitle);
-      TextView lblTime = (TextView) findViewById(R.id.dateDisplay);
-      lblTime.setTypeface(fontTitle);
+      mTimeDisplay.setTypeface(fontTitle);
       TextView lblMessage = (TextView) findViewById(R.id.lblMessage);
       lblMessage.setTypeface(fontTitle);
       lblMessageContent.setTypeface(font);
@@ -114,10 +113,10 @@ public class NotificationActivity extends BaseActivity {
       lblMessageContent3.setTypeface(font);
       lblMessageContent4.setTypeface(font);
       lblMessageContent5.setTypeface(font);
-      ImageView pickDate = (ImageView) findViewById(R.id.pickDate);
-        pickDate.setOnClickListener(new View.OnClickListener() {
+      ImageView pickTime = (ImageView) findViewById(R.id.pickDate);
+        pickTime.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View v) {
-	                showDialog(DATE_DIALOG_ID);
+	                showDialog(TIME_DIALOG_ID);
 	            }
 	        });
         
@@ -318,16 +317,16 @@ public class NotificationActivity extends BaseActivity {
 	}	
 	
 	// This is the time dialog
-	static final int DATE_DIALOG_ID = 1;
+	static final int TIME_DIALOG_ID = 1;
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {
-		case DATE_DIALOG_ID:
+		case TIME_DIALOG_ID:
 			savePreferences(minuteKey, mMinute);
 			savePreferences(hourKey, mHour);
-			dialog = new TimePickerDialog(this, mDateSetListener, mHour,
+			dialog = new TimePickerDialog(this, mTimeSetListener, mHour,
 					mMinute, true);
 			break;
 		default:
@@ -341,7 +340,7 @@ public class NotificationActivity extends BaseActivity {
 	protected void onPrepareDialog(int id, Dialog dialog) {
 
 		switch (id) {
-		case DATE_DIALOG_ID:
+		case TIME_DIALOG_ID:
 			((TimePickerDialog) dialog).updateTime(mHour, mMinute);
 			break;
 		default:
@@ -350,7 +349,7 @@ public class NotificationActivity extends BaseActivity {
 	}
 	
 	// The callback received when the user "sets" the time in the dialog
-	private TimePickerDialog.OnTimeSetListener mDateSetListener = new TimePickerDialog.OnTimeSetListener() {
+	private TimePickerDialog.OnTimeSetListener mTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 			mHour = hourOfDay;
 			mMinute = minute;
@@ -366,7 +365,7 @@ public class NotificationActivity extends BaseActivity {
 
 	/* Updates the time in the TextView */
 	private void updateDisplay() {
-		mDateDisplay.setText(new StringBuilder()
+		mTimeDisplay.setText(new StringBuilder()
 		.append("Time : ").append(String.format("%02d", mHour)).append("h ").
 		append(String.format("%02d", mMinute)).append("m "));
 		
