@@ -244,34 +244,34 @@ public class NotificationActivity extends BaseActivity {
 		lblMessageContent5.setText(quotes_text_5);
 		bindWidgetSocialButton(R.id.img_like_5, R.id.img_share_5, R.id.img_comment_5, quotes_id_5, quotes_text_5);
 	}
-	private void bindWidgetSocialButton(int imageLikeID, int imageShareID, int imageCommentID, final int quotes_id_1, final String quotes_text_1){
-		ImageView img_like_1 = (ImageView) findViewById(imageLikeID);
-		img_like_1.setVisibility(View.VISIBLE);
-		ImageView img_share_1 = (ImageView) findViewById(imageShareID);
-		img_share_1.setVisibility(View.VISIBLE);
-		ImageView img_comment_1 = (ImageView) findViewById(imageCommentID);
-		img_comment_1.setVisibility(View.VISIBLE);
-		img_like_1.setOnClickListener(new View.OnClickListener() {
+	private void bindWidgetSocialButton(int imageLikeID, int imageShareID, int imageCommentID, final int quotesId, final String quotesText){
+		ImageView imgLike = (ImageView) findViewById(imageLikeID);
+		imgLike.setVisibility(View.VISIBLE);
+		ImageView imgShare = (ImageView) findViewById(imageShareID);
+		imgShare.setVisibility(View.VISIBLE);
+		ImageView imgComment = (ImageView) findViewById(imageCommentID);
+		imgComment.setVisibility(View.VISIBLE);
+		imgLike.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				ImageView imgView = (ImageView) v;
-				if(!DBHelper.isFav(NotificationActivity.this, quotes_id_1)){
+				if(!DBHelper.isFav(NotificationActivity.this, quotesId)){
 					imgView.setImageResource(R.drawable.btn_liked);
-					DBHelper.setFav(NotificationActivity.this, quotes_id_1);
+					DBHelper.setFav(NotificationActivity.this, quotesId);
 					Toast.makeText(NotificationActivity.this, R.string.toast_markasfav, Toast.LENGTH_SHORT).show();
 				}else{
 					imgView.setImageResource(R.drawable.btn_unlike);
-					DBHelper.deleteFav(NotificationActivity.this, quotes_id_1);
+					DBHelper.deleteFav(NotificationActivity.this, quotesId);
 					Toast.makeText(NotificationActivity.this, R.string.toast_removefav, Toast.LENGTH_SHORT).show();
 				}
 				
 			}
 		});
-	img_share_1.setOnClickListener(new View.OnClickListener() {
+	imgShare.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Entity entity = Entity.newInstance(Integer.toString(quotes_id_1), quotes_text_1);
+			Entity entity = Entity.newInstance(Integer.toString(quotesId), quotesText);
 			ShareUtils.showShareDialog(
 					NotificationActivity.this,
 					entity, 
@@ -284,10 +284,10 @@ public class NotificationActivity extends BaseActivity {
 					}, 111);
 		}
 	});	
-	img_comment_1.setOnClickListener(new View.OnClickListener() {
+	imgComment.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Entity entity = Entity.newInstance(Integer.toString(quotes_id_1), quotes_text_1);
+			Entity entity = Entity.newInstance(Integer.toString(quotesId), quotesText);
 			CommentUtils.showCommentView(NotificationActivity.this, entity);
 		}
 	});
