@@ -178,7 +178,6 @@ public class NotificationActivity extends BaseActivity {
         mActionBar.setDisplayShowTitleEnabled(false);
 
         final View mCustomView = LayoutInflater.from(this).inflate(R.layout.custom_actionbar, null);
-        mCustomView.getWidth();
         Typeface font = Typeface.createFromAsset( getAssets(), "IntriqueScript_PersonalUse.ttf" );
         final TextView mTitleTextView = (TextView) mCustomView.findViewById(R.id.title_text);
         mTitleTextView.setText(R.string.setting);
@@ -303,10 +302,8 @@ public class NotificationActivity extends BaseActivity {
 		
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		am.cancel( pendingIntent );
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager mNotificationManager2 = 
-				    (NotificationManager) getSystemService(ns);
-				mNotificationManager2.cancel(notificationID);
+		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager.cancel(notificationID);
 
 	}
 	
