@@ -36,11 +36,7 @@ public class MoreAppsActivity extends BaseActivity {
 				// and description label in the layout.
 				Uri marketUri = Uri.parse("market://details?id=com.exampledev.fact");
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
-				try {
-					startActivity(marketIntent);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(MoreAppsActivity.this, R.string.toast_nomarket, Toast.LENGTH_SHORT).show();
-				}
+				startMarketActivity(marketIntent);
 					
 			}
 		});
@@ -60,11 +56,7 @@ public class MoreAppsActivity extends BaseActivity {
 			public void onClick(View v) {
 				Uri marketUri = Uri.parse("market://details?id=com.exampledev.quotes");
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
-				try {
-					startActivity(marketIntent);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(MoreAppsActivity.this, R.string.toast_nomarket, Toast.LENGTH_SHORT).show();
-				}
+				startMarketActivity(marketIntent);
 					
 			}
 		});
@@ -85,11 +77,7 @@ public class MoreAppsActivity extends BaseActivity {
 			public void onClick(View v) {
 				Uri marketUri = Uri.parse("market://details?id=com.exampledev.lovepoem");
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
-				try {
-					startActivity(marketIntent);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(MoreAppsActivity.this, R.string.toast_nomarket, Toast.LENGTH_SHORT).show();
-				}
+				startMarketActivity(marketIntent);
 					
 			}
 		});
@@ -110,11 +98,7 @@ public class MoreAppsActivity extends BaseActivity {
 			public void onClick(View v) {
 				Uri marketUri = Uri.parse("market://details?id=com.exampledev.flowdonuthd");
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
-				try {
-					startActivity(marketIntent);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(MoreAppsActivity.this, R.string.toast_nomarket, Toast.LENGTH_SHORT).show();
-				}
+				startMarketActivity(marketIntent);
 					
 			}
 		});
@@ -134,11 +118,7 @@ public class MoreAppsActivity extends BaseActivity {
 			public void onClick(View v) {
 				Uri marketUri = Uri.parse("market://details?id=com.exampledev.flowdonutbridgehd");
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
-				try {
-					startActivity(marketIntent);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(MoreAppsActivity.this, R.string.toast_nomarket, Toast.LENGTH_SHORT).show();
-				}
+				startMarketActivity(marketIntent);
 					
 			}
 		});
@@ -158,11 +138,7 @@ public class MoreAppsActivity extends BaseActivity {
 			public void onClick(View v) {
 				Uri marketUri = Uri.parse("market://details?id=com.exampledev.flowsagafree2");
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
-				try {
-					startActivity(marketIntent);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(MoreAppsActivity.this, R.string.toast_nomarket, Toast.LENGTH_SHORT).show();
-				}
+				startMarketActivity(marketIntent);
 					
 			}
 		});
@@ -182,11 +158,7 @@ public class MoreAppsActivity extends BaseActivity {
 			public void onClick(View v) {
 				Uri marketUri = Uri.parse("market://details?id=com.exampledev.flowsagabridgefree");
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
-				try {
-					startActivity(marketIntent);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(MoreAppsActivity.this, R.string.toast_nomarket, Toast.LENGTH_SHORT).show();
-				}
+				startMarketActivity(marketIntent);
 					
 			}
 		});
@@ -206,6 +178,15 @@ public class MoreAppsActivity extends BaseActivity {
 		// setContentView does not survive onCreate. Only the custom action bar view stays visible.
 		this.bindCustomActionBar();
 		
+	}
+	
+	/** Opens a store page, or says so when no app on the device can open market links. */
+	private void startMarketActivity(Intent marketIntent) {
+		try {
+			startActivity(marketIntent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, R.string.toast_nomarket, Toast.LENGTH_SHORT).show();
+		}
 	}
 	
 	/**
